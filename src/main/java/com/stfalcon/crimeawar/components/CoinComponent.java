@@ -1,0 +1,13 @@
+package com.stfalcon.crimeawar.components;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Marker component with no state; reset() has nothing to clear.
+ */
+public class CoinComponent implements Component, Pool.Poolable {
+    @Override
+    public void reset() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.stfalcon.crimeawar.components;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Marker component with no state, so reset has nothing to clear.
+ */
+public class WaitObjectsComponent implements Component, Pool.Poolable {
+    @Override
+    public void reset() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.stfalcon.crimeawar.entities;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.stfalcon.crimeawar.components.TextToRenderComponent;
+import com.stfalcon.crimeawar.components.TransformComponent;
+import com.stfalcon.crimeawar.managers.Assets;
+
+public class KillingRewardTextEntity {
+
+    /**
+     * Builds a text entity with empty text for a kill reward; the text and position are filled in
+     * later.
+     */
+    public static Entity createKillingRewardTextEntity(PooledEngine engine) {
+        Entity entity = engine.createEntity();
+        TextToRenderComponent textToRenderComponent = engine.createComponent(TextToRenderComponent.class);
+        textToRenderComponent.font = Assets.getInstance().font62;
+        textToRenderComponent.text = "";
+
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
+        transformComponent.pos.set(0, 0, 0);
+        // Same 0.7 scale of the 62-size font as the combo and critical texts.
+        transformComponent.scale.set(0.7f, 0.7f);
+
+        entity.add(transformComponent);
+        entity.add(textToRenderComponent);
+
+        return entity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.stfalcon.crimeawar.utils;
+
+/**
+ * Single-method callback that receives a boolean outcome.
+ */
+public interface ResultCallback {
+    void onResult(boolean result);
+}
