@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.stfalcon.crimeawar.CrimeaWarGame;
 import com.stfalcon.crimeawar.World;
 import com.stfalcon.crimeawar.level.Level;
@@ -496,7 +497,7 @@ public class GameScreen extends BaseScreen {
      */
     public void showChildTable(BasicTable table) {
         children.add(table);
-        stage.addActor(table);
+        stage.addActor((Actor) table);
         table.appear();
     }
 

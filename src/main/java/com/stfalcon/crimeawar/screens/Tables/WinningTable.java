@@ -254,7 +254,7 @@ public class WinningTable extends ModalTable implements BasicTable {
 
   private void showFinishCapmpaignTable() {
     this.setVisible(false);
-    Finish\u0421ampaignTable table = new Finish\u0421ampaignTable();
+    Finishu421ampaignTable table = new Finishu421ampaignTable();
     gameScreen.stage.addActor(table);
     table.setCallback(new ResultCallback() {
       @Override
