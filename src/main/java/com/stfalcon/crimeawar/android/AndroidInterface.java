@@ -33,9 +33,9 @@ public class AndroidInterface implements PlatformInterface{
     public AndroidLauncher context;
 
     /**
-     * Resolved once when the class loads, so a later locale change does not update the recipient.
+     * Resolved once, at the first mail, so a later locale change does not update the recipient.
      */
-    private static final String[] emails = new String[]{LocaleManager.getString("rate_mail_box")};
+    private static String[] emails;
 
     public AndroidInterface(AndroidLauncher context) {
         this.context = context;
@@ -221,6 +221,7 @@ public class AndroidInterface implements PlatformInterface{
 
     @Override
     public void sendMailToDevelopers() {
+        if (emails == null) emails = new String[]{LocaleManager.getString("rate_mail_box")};
         Intent email = new Intent(Intent.ACTION_SEND_MULTIPLE);
         email.setType("text/plain");
         email.putExtra(Intent.EXTRA_EMAIL, emails);
