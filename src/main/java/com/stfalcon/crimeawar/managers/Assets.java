@@ -597,6 +597,8 @@ public class Assets implements Disposable, AssetErrorListener {
         } else if (name.equals("surprise")){
             enemySounds.put("surprise-move", getSoundOrMusic("audio/sounds/enemies/surprise/walk","mp3", 7));
             enemySounds.put("surprise-die", getSoundOrMusic("audio/sounds/enemies/surprise/death", "mp3", 1));
+        } else if (name.equals("alive_all")){
+            enemySounds.put("alive-die", getSoundOrMusic("audio/sounds/enemies/alive/death", "mp3", 1));
         } else {
             try {
                 throw new NullPointerException("There is no " + name + " sound");

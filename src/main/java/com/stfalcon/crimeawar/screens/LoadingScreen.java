@@ -115,6 +115,7 @@ public class LoadingScreen extends BaseScreen {
                 }
                 loadPlayerGunsSoundsFromAsset();
                 loadEnemySoundsFromAsset();
+                Assets.getInstance().loadEnemiesSounds("alive_all");
                 try {
                     Assets.getInstance().loadDefaultSounds();
                     Assets.getInstance().loadGameOST();
