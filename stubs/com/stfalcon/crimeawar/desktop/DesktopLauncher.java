@@ -12,7 +12,7 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Crimea War");
+        config.setTitle("Defend the line");
         config.setWindowedMode(1184, 768);
         config.setResizable(false);
         DesktopPlatform platform = new DesktopPlatform();

@@ -518,6 +518,10 @@ public class AndroidAnalytics implements PlatformAnalytics {
 
 	@Override
 	public void sendLaunchFromNotification(String levelNumber) {
+		Map<String, String> analyticsParams = new HashMap<String, String>();
+		analyticsParams.put("Type", levelNumber);
+		analyticsParams.put("Market", market);
+		FlurryAgent.logEvent("Launch_From_Notification", analyticsParams);
 	}
 
 	@Override
