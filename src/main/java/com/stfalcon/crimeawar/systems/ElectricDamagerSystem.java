@@ -69,7 +69,7 @@ public class ElectricDamagerSystem extends IteratingSystem {
                 if (pos != null) pos.color.set(1, 1, 1, 1);
                 // Each target gets its speed and color restored and its effect entity removed
                 // before the damager fades.
-                electricDamagerComponent.map.remove(entry.key);
+                iterator.remove();
             }
             // Fade the damager out, then remove it
             Tween.to(entity, 3, .5f)

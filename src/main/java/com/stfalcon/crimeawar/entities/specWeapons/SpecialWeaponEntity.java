@@ -64,11 +64,11 @@ public class SpecialWeaponEntity {
                 if (ProgressManager.getInstance().playerProgress.getSpecWeaponByType(specWeaponType).count
                         - World.levelManager.stolenStuff.get(specWeaponType, 0) > 0) {
 
-                    // The holder entity is reused across taps, so adding it again can throw
-                    // IllegalArgumentException while it is still in the engine; that is caught so
-                    // the tap still goes through.
+                    // The holder entity is reused across taps, so it is added only while it is not
+                    // in the engine yet: taps arrive during the engine update, where a second add
+                    // is queued and throws later, when the queue runs, not here.
                     try {
-                        engine.addEntity(smallSpecWeaponEntity);
+                        if (!engine.getEntities().contains(smallSpecWeaponEntity, true)) engine.addEntity(smallSpecWeaponEntity);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }

@@ -202,6 +202,7 @@ public class SettingsTable extends Table {
         });
         creditsBtn.addAction(ActionsUtils.getButtonAction(0.05f, 1f));
         creditsBtn.setOrigin(Align.center);
+        bottomBtns.addActor(creditsBtn);
 
         Label verLabel = new Label("ver. " + CrimeaWarGame.version, new Label.LabelStyle(Assets.getInstance().font62, Color.WHITE));
         verLabel.setAlignment(Align.right);
