@@ -54,7 +54,7 @@ public class OmonNoShieldEntity {
 
         soundComponent.movingSound = new SomeSound(Assets.getInstance().enemySounds.get("omon1-move"), AudioManager.MOVING.WALKING, AudioManager.LIVING.MOVING);
         soundComponent.movingSound.setOptimized(true);
-        soundComponent.hitSound = new SomeSound(Assets.getInstance().enemySounds.get("omon-hit"), AudioManager.MOVING.WALKING, AudioManager.LIVING.HITTING);
+        soundComponent.hitSound = new SomeSound(Assets.getInstance().enemySounds.get("omon1-hit"), AudioManager.MOVING.WALKING, AudioManager.LIVING.HITTING);
         // Uses the "alive-die" death sound rather than "omon-die", unlike the shielded types.
         soundComponent.deathSound = new SomeSound(Assets.getInstance().getEnemySound("alive-die"), AudioManager.MOVING.WALKING, AudioManager.LIVING.DYING);
         soundComponent.deltaWalkPlayTime = 0.42f;
