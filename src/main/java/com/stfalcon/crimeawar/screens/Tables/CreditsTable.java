@@ -109,6 +109,7 @@ public class CreditsTable extends Table {
         Label name = new Label(guys[num].name, new Label.LabelStyle(Assets.getInstance().font62, Color.WHITE));
         name.setFontScale(0.6f);
         name.setAlignment(Align.bottomLeft);
+        name.layout();
 
         strip.setOriginX(0);
         // Stretches the strip horizontally to the name's width plus 30. The origin is at x = 0, so
@@ -127,6 +128,7 @@ public class CreditsTable extends Table {
             Label skillLabel = new Label(skill, new Label.LabelStyle(Assets.getInstance().font62, Color.RED));
             skillLabel.setAlignment(Align.bottomLeft);
             skillLabel.setFontScale(0.5f);
+            skillLabel.layout();
             // Each skill line is placed 15 units below the last one, so skillsY falls as lines are
             // added.
             skillLabel.setPosition(skillsX + 15, skillsY - 15 - skillLabel.getGlyphLayout().height);
