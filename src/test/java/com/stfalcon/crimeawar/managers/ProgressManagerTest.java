@@ -26,6 +26,16 @@ public class ProgressManagerTest {
         HeadlessGdx.clearPreferences("game");
     }
 
+    /** A save as an older version of the game wrote it. */
+    private static void writeSave(PlayerProgress progress, int version) {
+        Json json = new Json(JsonWriter.OutputType.json);
+        Preferences preferences = Gdx.app.getPreferences("game");
+        preferences.putString(PlayerProgress.PROGRESS_KEY, json.toJson(progress));
+        preferences.putString(TutorialsManager.PROGRESS_KEY, json.toJson(new TutorialsManager()));
+        preferences.putInteger("version", version);
+        preferences.flush();
+    }
+
     @Test
     public void newPlayerProgressIsSavedAndRestored() {
         // the game loads its progress through the singleton, on every launch
@@ -66,12 +76,7 @@ public class ProgressManagerTest {
         old.defences.put(StuffType.WIRE.name(), wire);
         old.coins = 777;
         old.isRatedFour = true;
-        Json json = new Json(JsonWriter.OutputType.json);
-        Preferences preferences = Gdx.app.getPreferences("game");
-        preferences.putString(PlayerProgress.PROGRESS_KEY, json.toJson(old));
-        preferences.putString(TutorialsManager.PROGRESS_KEY, json.toJson(new TutorialsManager()));
-        preferences.putInteger("version", 8);
-        preferences.flush();
+        writeSave(old, 8);
 
         ProgressManager manager = ProgressManager.getInstance();
         manager.loadGameProgress();
@@ -91,16 +96,11 @@ public class ProgressManagerTest {
 
     @Test
     public void saveOlderThanVersionSevenStartsAfresh() {
-        Json json = new Json(JsonWriter.OutputType.json);
         PlayerProgress old = new PlayerProgress();
         old.coins = 999;
         old.levels = new ArrayList<LevelProgress>();
         old.levels.add(new LevelProgress("level1", LevelProgress.COMPLETED, 1, 0));
-        Preferences preferences = Gdx.app.getPreferences("game");
-        preferences.putString(PlayerProgress.PROGRESS_KEY, json.toJson(old));
-        preferences.putString(TutorialsManager.PROGRESS_KEY, json.toJson(new TutorialsManager()));
-        preferences.putInteger("version", 5);
-        preferences.flush();
+        writeSave(old, 5);
 
         ProgressManager manager = ProgressManager.getInstance();
         manager.loadGameProgress();
