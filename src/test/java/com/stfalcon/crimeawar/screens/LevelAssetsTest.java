@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -14,9 +13,7 @@ import com.stfalcon.crimeawar.managers.Assets;
 import com.stfalcon.crimeawar.managers.BalanceManager;
 import com.stfalcon.crimeawar.utils.StuffType;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,11 +23,7 @@ public class LevelAssetsTest {
 
     @BeforeClass
     public static void start() {
-        HeadlessGdx.start();
-        // textures need some GL: one that answers every call with a default value
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> method.getReturnType().isPrimitive() && method.getReturnType() != void.class
-                        ? Array.get(Array.newInstance(method.getReturnType(), 1), 0) : null);
+        HeadlessGdx.startWithGl();
     }
 
     @Test

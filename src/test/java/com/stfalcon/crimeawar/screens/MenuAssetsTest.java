@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
+import com.stfalcon.crimeawar.HeadlessGdx;
 import com.stfalcon.crimeawar.managers.Assets;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class MenuAssetsTest {
 
     @BeforeClass
     public static void start() {
-        LevelAssetsTest.start();
+        HeadlessGdx.startWithGl();
     }
 
     @Test

@@ -93,6 +93,7 @@ public class UpdateVersionTable extends ModalTable implements BasicTable {
         downloadLabel.setAlignment(Align.center);
         downloadLabel.setWidth(downloadButton.getWidth());
         downloadLabel.setPosition(downloadButton.getX(), 82);
+        downloadLabel.setTouchable(Touchable.disabled);
         bg.addActor(downloadLabel);
     }
 
