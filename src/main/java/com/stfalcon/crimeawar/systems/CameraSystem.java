@@ -18,9 +18,6 @@ public class CameraSystem extends IteratingSystem {
 
     @Override
     public void processEntity(Entity entity, float deltaTime) {
-        CameraComponent cameraComponent = Mappers.camera.get(entity);
-        if (cameraComponent.camera != null) {
-            cameraComponent.camera.update();
-        }
+        Mappers.camera.get(entity).camera.update();
     }
 }
