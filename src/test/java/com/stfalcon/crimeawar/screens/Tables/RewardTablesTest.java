@@ -94,19 +94,13 @@ public class RewardTablesTest {
                 results[0]++;
             }
         };
-        Finishu421ampaignTable table = new Finishu421ampaignTable();
-        stage.addActor(table);
-        table.setCallback(callback);
-        table.create();
+        Finishu421ampaignTable table = finishTable(callback);
         MenuStage.tap(stage, MenuStage.find(table, "close-button"));
         MenuStage.act(stage, 1);
         assertEquals(1, results[0]);
         assertFalse(table.hasParent());
 
-        table = new Finishu421ampaignTable();
-        stage.addActor(table);
-        table.setCallback(callback);
-        table.create();
+        table = finishTable(callback);
         MenuStage.tap(stage, MenuStage.find(table, "btn-yes"));
         MenuStage.act(stage, 1);
         assertEquals(1, results[0]);
@@ -114,5 +108,13 @@ public class RewardTablesTest {
         MenuStage.tap(stage, MenuStage.find(stage.getRoot(), "close-button"));
         MenuStage.act(stage, 1);
         assertEquals(2, results[0]);
+    }
+
+    private Finishu421ampaignTable finishTable(ResultCallback callback) {
+        Finishu421ampaignTable table = new Finishu421ampaignTable();
+        stage.addActor(table);
+        table.setCallback(callback);
+        table.create();
+        return table;
     }
 }
