@@ -115,8 +115,7 @@ public class AndroidAds implements PlatformAdvertisement {
         // caller hears the result of whichever video plays.
         this.didShowRewardVideo = result;
         Gdx.app.log("HZIncentivizedAd", "shouldDisplayV4VC");
-        // If no rewarded video is loaded, nothing happens and the callback is never invoked, so
-        // callers must not wait on it.
+        // If no rewarded video is loaded, the callback hears false at once.
         if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
             didShowVideoReward = true;
 
@@ -185,6 +184,8 @@ public class AndroidAds implements PlatformAdvertisement {
                 }
             });
 
+        } else {
+            result.onResult(false);
         }
     }
 

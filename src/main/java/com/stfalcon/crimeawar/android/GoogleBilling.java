@@ -323,6 +323,7 @@ public class GoogleBilling extends AndroidBilling {
 							for (PurchaseHistoryRecord record : list) {
 								Log.i(TAG, "onPurchaseHistoryResponse: " + record.getOriginalJson());
 								if (record.getSku().equals("double_coins") || record.getSku().equals("more_gifts")) {
+									ProgressManager.getInstance().playerProgress.isHavePurchase = true;
 									if (record.getSku().equals("double_coins")) {
 										ProgressManager.getInstance().playerProgress.isHaveDoubleCoins = true;
 									}

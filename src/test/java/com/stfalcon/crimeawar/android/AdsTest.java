@@ -36,9 +36,10 @@ public class AdsTest extends LaunchedGame {
     public void rewardedVideoCallbackSaysWhetherItWasWatched() {
         Boolean[] watched = {null};
         game.tryToShowVideoAds(result -> watched[0] = result);
-        // no video loaded: nothing plays, nobody is told
-        assertNull(watched[0]);
+        // no video loaded: nothing plays, the caller hears no at once
+        assertEquals(Boolean.FALSE, watched[0]);
 
+        watched[0] = null;
         Appodeal.load(Appodeal.REWARDED_VIDEO);
         game.tryToShowVideoAds(result -> watched[0] = result);
         Appodeal.close(false);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.appodeal.ads.Appodeal;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.stfalcon.crimeawar.CrimeaWarGame;
@@ -77,7 +78,7 @@ public class BillingTest extends LaunchedGame {
     }
 
     @Test
-    public void doubleCoinsAndMoreGiftsAreAcknowledgedFlaggedAndComeBackThroughThePromoReceiver() {
+    public void doubleCoinsAndMoreGiftsAreAcknowledgedFlaggedAndComeBackThroughThePromoReceiverAsAPurchase() {
         game.billing.init();
         game.billing.buyStuff("double_coins");
         BillingClient.completePurchase();
@@ -92,6 +93,7 @@ public class BillingTest extends LaunchedGame {
         saved.clear();
         saved.flush();
         ProgressManager.getInstance().loadGameProgress();
+        assertFalse(progress().isHavePurchase);
         // restoring is left to the store's own broadcast: restorePurchases does nothing
         game.billing.restorePurchases();
         assertFalse(progress().isHaveDoubleCoins);
@@ -100,6 +102,11 @@ public class BillingTest extends LaunchedGame {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(progress().isHaveDoubleCoins);
         assertTrue(progress().isHaveMoreGifts);
+        // a restored purchase counts as one: no interstitial, though one is loaded
+        assertTrue(progress().isHavePurchase);
+        Appodeal.load(Appodeal.INTERSTITIAL);
+        game.tryToShowAd();
+        assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
     }
 
     @Test
