@@ -53,8 +53,16 @@ public class SettingsScreen extends BaseScreen {
     @Override
     public void onBackKeyPressed() {
         AudioManager.playSound(Assets.getInstance().sounds.get("interfaceClick"));
-        // Back always returns to the map, whichever screen opened settings.
-        ScreenManager.getInstance().show(Screens.MAP_SCREEN);
+        // Back does what the settings table's back arrow does: to the map when settings came
+        // from it, else back to the paused level.
+        if (isFromMainMenu) {
+            ScreenManager.getInstance().show(Screens.MAP_SCREEN);
+        } else {
+            GameScreen gameScreen = (GameScreen) ScreenManager.getInstance().show(Screens.GAME_SCREEN);
+            gameScreen.show();
+            gameScreen.recreatePauseMenu();
+            gameScreen.showPauseMenu();
+        }
     }
 
 

@@ -41,19 +41,20 @@ public class AntiAircraftSystem extends IteratingSystem {
         if(acc.fireRate <= acc.time) {
             acc.time = 0;
             ImmutableArray<Entity> entityImmutableArray = engine.getEntitiesFor(Family.all(AirEnemyComponent.class).get());
-            // Only the first entity in each family is checked, so a dead first entry blocks the
-            // whole family even if other entries are alive.
-            if(entityImmutableArray.size() > 0) {
-                if(Mappers.alive.get(entityImmutableArray.get(0)).isAlive) {
-                    createFire(entityImmutableArray.get(0));
-                    enemySystem.hit(acc.damage, entityImmutableArray.get(0));
+            for (Entity enemy : entityImmutableArray) {
+                if(Mappers.alive.get(enemy).isAlive) {
+                    createFire(enemy);
+                    enemySystem.hit(acc.damage, enemy);
                     return;
                 }
             }
             entityImmutableArray = engine.getEntitiesFor(Family.all(ThrowableCatcherComponent.class).get());
-            if(entityImmutableArray.size() > 0 && Mappers.alive.get(entityImmutableArray.get(0)).isAlive) {
-                    createFire(entityImmutableArray.get(0));
-                    enemySystem.hit(acc.damage, entityImmutableArray.get(0));
+            for (Entity enemy : entityImmutableArray) {
+                if(Mappers.alive.get(enemy).isAlive) {
+                    createFire(enemy);
+                    enemySystem.hit(acc.damage, enemy);
+                    return;
+                }
             }
         }
     }

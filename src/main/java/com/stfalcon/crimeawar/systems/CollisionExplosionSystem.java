@@ -194,7 +194,7 @@ public class CollisionExplosionSystem extends IteratingSystem {
             // The multikill bonus needs at least two kills in a single explosion.
             World.earnedMoney = (int) (World.earnedMoney + BalanceManager.getLevelReward(World.levelManager.levelStatus).multikillPointsPerMonster * (float) killCount);
             TextUtils.showComboText(killCount, engine);
-            TextUtils.showKillingEnemyReward(tempX / killCount, (tempY / killCount) * 0.75f, String.valueOf(killCount * 5), engine);
+            TextUtils.showKillingEnemyReward(tempX / killCount, (tempY / killCount) * 0.75f, String.valueOf((int) (BalanceManager.getLevelReward(World.levelManager.levelStatus).multikillPointsPerMonster * killCount)), engine);
         }
     }
 

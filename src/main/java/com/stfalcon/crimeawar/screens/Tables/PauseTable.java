@@ -166,8 +166,10 @@ public class PauseTable extends Table implements BasicTable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // The shop button only closes the pause overlay and resumes play.
-                disappear();
+                stopGame(gameScreen);
+                LoadingScreen loadingScreen = (LoadingScreen) ScreenManager.getInstance().show(Screens.LOADING_SCREEN_GAME);
+                loadingScreen.setLoadingShop(null);
+                CrimeaWarGame.tweenManager.resume();
             }
 
         });

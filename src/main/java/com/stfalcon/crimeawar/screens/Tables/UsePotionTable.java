@@ -181,6 +181,7 @@ public class UsePotionTable extends ModalTable implements BasicTable {
             @Override
             public void run() {
                 remove();
+                gameScreen.removeTable(UsePotionTable.this);
                 if (!isContinue) {
                     gameScreen.showWinningScene(false);
                 }

@@ -436,8 +436,9 @@ public class WinningTable extends ModalTable implements BasicTable {
           @Override
           public void onResult(boolean success) {
             if (success) {
-              // After a video is watched, the displayed total doubles and the same doubled amount
-              // is added again to the coins, on top of what create() already credited.
+              // After a video is watched, the shown total is credited once more, on top of what
+              // create() already credited, and the display doubles.
+              ProgressManager.getInstance().playerProgress.coins += tempCoins;
               tempCoins *= 2;
               x2Button.setVisible(false);
               AudioManager.playSound(coinsCounting);
@@ -447,7 +448,6 @@ public class WinningTable extends ModalTable implements BasicTable {
                   coinsCounting.stop();
                 }
               })));
-              ProgressManager.getInstance().playerProgress.coins += tempCoins;
               ProgressManager.getInstance().saveGameProgress();
             } else {
               x2Button.setVisible(false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -19,11 +20,13 @@ import com.stfalcon.crimeawar.components.TextureComponent;
 import com.stfalcon.crimeawar.managers.EnergyManager;
 import com.stfalcon.crimeawar.screens.GameScreen;
 import com.stfalcon.crimeawar.screens.MapScreen;
+import com.stfalcon.crimeawar.screens.SettingsScreen;
+import com.stfalcon.crimeawar.screens.ShopScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** The pause button's table over a running level: resume, restart and back to the map. */
+/** The pause button's table over a running level: resume, restart, back to the map, settings and shop. */
 public class PauseTableTest {
 
     private GameDriver driver;
@@ -61,10 +64,32 @@ public class PauseTableTest {
         driver.render(2);
         assertEquals(time, game.world.gameTime, 0);
 
-        // the last button closes the table and plays on
-        tap("btn-shop");
+        // a tap on the dimmed backdrop closes the table and plays on
+        MenuStage.tap(game.stage, 10, 10);
+        driver.render(1);
         assertEquals(GameScreen.GAME_RUNNING, game.state);
         assertTrue(game.world.gameTime > time);
+    }
+
+    @Test
+    public void shopBanksTheCoinsAndOpensTheShop() {
+        pause();
+        int coins = driver.progress.coins;
+        World.earnedMoney = 40;
+        tap("btn-shop");
+        driver.renderUntil(ShopScreen.class);
+        assertEquals(coins + 40, driver.progress.coins);
+    }
+
+    @Test
+    public void backKeyInSettingsOpenedFromPauseReturnsToThePausedLevel() {
+        pause();
+        tap("btn-settings");
+        driver.renderUntil(SettingsScreen.class).stage.keyUp(Input.Keys.BACK);
+        assertSame(game, driver.game.getScreen());
+        driver.render(1);
+        assertEquals(GameScreen.GAME_PAUSED, game.state);
+        assertEquals(1, GameDriver.all(game.stage.getRoot(), PauseTable.class).size());
     }
 
     @Test
