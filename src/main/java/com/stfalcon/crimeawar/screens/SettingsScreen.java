@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import com.stfalcon.crimeawar.CrimeaWarGame;
 import com.stfalcon.crimeawar.managers.Assets;
 import com.stfalcon.crimeawar.managers.AudioManager;
-import com.stfalcon.crimeawar.managers.ScreenManager;
 import com.stfalcon.crimeawar.screens.Tables.SettingsTable;
 
 /**
@@ -20,6 +19,7 @@ public class SettingsScreen extends BaseScreen {
     public static int x, y;
 
     private boolean isFromMainMenu;
+    private SettingsTable settingsTable;
 
     /**
      * The analytics screen view is sent only when opened from the main menu.
@@ -39,7 +39,7 @@ public class SettingsScreen extends BaseScreen {
      * Reads isFromMainMenu, so call it after setFromMainMenu; it defaults to false otherwise.
      */
     public void init() {
-        SettingsTable settingsTable = new SettingsTable();
+        settingsTable = new SettingsTable();
         stage.addActor(settingsTable);
         settingsTable.create(isFromMainMenu);
     }
@@ -53,16 +53,8 @@ public class SettingsScreen extends BaseScreen {
     @Override
     public void onBackKeyPressed() {
         AudioManager.playSound(Assets.getInstance().sounds.get("interfaceClick"));
-        // Back does what the settings table's back arrow does: to the map when settings came
-        // from it, else back to the paused level.
-        if (isFromMainMenu) {
-            ScreenManager.getInstance().show(Screens.MAP_SCREEN);
-        } else {
-            GameScreen gameScreen = (GameScreen) ScreenManager.getInstance().show(Screens.GAME_SCREEN);
-            gameScreen.show();
-            gameScreen.recreatePauseMenu();
-            gameScreen.showPauseMenu();
-        }
+        // Back does what the settings table's back arrow does.
+        settingsTable.back();
     }
 
 

@@ -141,16 +141,7 @@ public class SettingsTable extends Table {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                if (isFromMenu) {
-                    ScreenManager.getInstance().show(Screens.MAP_SCREEN);
-                } else {
-                    // Going back into a game re-shows the screen and rebuilds its pause menu, so
-                    // the menu picks up a language change.
-                    GameScreen gameScreen = (GameScreen) ScreenManager.getInstance().show(Screens.GAME_SCREEN);
-                    gameScreen.show();
-                    gameScreen.recreatePauseMenu();
-                    gameScreen.showPauseMenu();
-                }
+                back();
             }
         });
         backImage.addAction(ActionsUtils.getIdleAction());
@@ -236,6 +227,20 @@ public class SettingsTable extends Table {
      */
     public String getFacebookText() {
         return LocaleManager.getString(CrimeaWarGame.getInstance().socials.isLogged() ? "logout" : "login");
+    }
+
+    /** Back to the map when settings came from it, else back into the paused game. */
+    public void back() {
+        if (isFromMenu) {
+            ScreenManager.getInstance().show(Screens.MAP_SCREEN);
+        } else {
+            // Going back into a game re-shows the screen and rebuilds its pause menu, so
+            // the menu picks up a language change.
+            GameScreen gameScreen = (GameScreen) ScreenManager.getInstance().show(Screens.GAME_SCREEN);
+            gameScreen.show();
+            gameScreen.recreatePauseMenu();
+            gameScreen.showPauseMenu();
+        }
     }
 
     public void createLangButton() {
