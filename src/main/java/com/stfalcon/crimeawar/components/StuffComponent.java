@@ -46,9 +46,9 @@ public class StuffComponent implements Component, Pool.Poolable {
         dY = -0.75f;
         jumpsMax = 1;
         jumpCompleted = 0;
-        // reset gives speed 20 while a new instance starts at 10, so pooled and fresh items move
-        // at different speeds.
-        speed = 20;
+        // reset gives speed 10, the same value a new instance starts at, so pooled and fresh items move
+        // at the same speed.
+        speed = 10;
         listener = null;
         count = 0;
         isStolen = false;
