@@ -124,10 +124,11 @@ public class SpecialWeaponEntity {
     }
 
     /**
-     * Requires textCount to be set, so it only works for buttons built with showCount true.
+     * Does nothing for buttons built with showCount false, since they have no textCount.
      */
     public static void updateText(Entity entity) {
         SpecialWeaponHUDComponent specialWeaponHUDComponent = Mappers.specWeaponHud.get(entity);
+        if (specialWeaponHUDComponent.textCount == null) return;
 
         Mappers.textToRender.get(specialWeaponHUDComponent.textCount).text = "" +
                 (ProgressManager.getInstance().playerProgress.getSpecWeaponByType(specialWeaponHUDComponent.specWeaponType).count -
