@@ -34,7 +34,10 @@ public abstract class BaseScreen implements Screen {
 
     @Override
     public void show() {
-        // Every show() builds a fresh Stage and never disposes the previous one.
+        // Every show() builds a fresh Stage after disposing the previous one.
+        if (stage != null) {
+            stage.dispose();
+        }
         stage = new Stage(new ExtendViewport(CrimeaWarGame.viewportWidth, CrimeaWarGame.viewportHeight)) {
             @Override
             public boolean keyUp(int keyCode) {
@@ -67,7 +70,10 @@ public abstract class BaseScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        if (stage != null) {
+            stage.dispose();
+            stage = null;
+        }
     }
 
     public static Image getSubstrate(float width, float height, Color color) {
