@@ -124,10 +124,8 @@ public class LoadingScreen extends BaseScreen {
                     e.printStackTrace();
                 }
                 ((GameScreen) ScreenManager.getInstance().show(Screens.GAME_SCREEN)).setGame(isQuickGame, level);
-            }
-            // This check runs even after the game screen was shown, so settings must stay false
-            // whenever isLoadingGame is true, which every setter guarantees.
-            if (isLoadingSettings) {
+                // The settings and menu branches below are skipped once the game screen was shown.
+            } else if (isLoadingSettings) {
                 SettingsScreen screen = (SettingsScreen) ScreenManager.getInstance().show(Screens.SETTINGS_SCREEN);
                 screen.setFromMainMenu(false);
                 screen.init();
