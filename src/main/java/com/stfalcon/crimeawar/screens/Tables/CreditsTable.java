@@ -152,9 +152,9 @@ public class CreditsTable extends Table {
 
         Group out = new Group();
 
-        // The height adds the lift: person height plus -person.getY(). For example, 300 + 40 = 340
+        // The height adds the lift: person height plus person.getY(). For example, 300 + 40 = 340
         // when the skills reach y = -40.
-        out.setSize(skillsX + personWidthWithSkills, person.getHeight() + -person.getY());
+        out.setSize(skillsX + personWidthWithSkills, person.getHeight() + person.getY());
         out.addActor(person);
 
         return out;
