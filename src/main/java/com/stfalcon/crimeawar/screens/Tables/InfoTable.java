@@ -25,6 +25,7 @@ public class InfoTable extends ModalTable {
     private Label title;
     private ImageWithActors button;
     private ImageWithActors buttonSpend;
+    private Texture substrateTexture;
     public void create(String text) {
 
         // Transparent at first; appear() fades the whole dialog in.
@@ -153,7 +154,9 @@ public class InfoTable extends ModalTable {
         Pixmap pixmap = new Pixmap((int) width, (int) height, Pixmap.Format.RGBA4444);
         pixmap.setColor(0, 0, 0, 0.5f);
         pixmap.fill();
-        Image substrate = new Image(new Texture(pixmap));
+        substrateTexture = new Texture(pixmap);
+        pixmap.dispose();
+        Image substrate = new Image(substrateTexture);
 
         return substrate;
     }
@@ -174,6 +177,10 @@ public class InfoTable extends ModalTable {
                     @Override
                     public void run() {
                         remove();
+                        if (substrateTexture != null) {
+                            substrateTexture.dispose();
+                            substrateTexture = null;
+                        }
                     }
                 })
         ));
