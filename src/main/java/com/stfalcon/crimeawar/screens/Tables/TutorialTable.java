@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.stfalcon.crimeawar.managers.Assets;
 import com.stfalcon.crimeawar.managers.LocaleManager;
@@ -186,6 +187,7 @@ public class TutorialTable extends ImageWithActors {
                     // the animation stays visible.
                     substrate.clear();//listeners
                     substrate.remove();
+                    ((TextureRegionDrawable) substrate.getDrawable()).getRegion().getTexture().dispose();
                     remove();
                 }
             })));
@@ -411,6 +413,7 @@ public class TutorialTable extends ImageWithActors {
         p1.setColor(0, 0, 0, 1);
         p1.fill();
         Texture t1 = new Texture(p1);
+        p1.dispose();
         return new Image(t1);
     }
 }
