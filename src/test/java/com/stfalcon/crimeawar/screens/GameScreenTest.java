@@ -8,6 +8,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.stfalcon.crimeawar.GameDriver;
 import com.stfalcon.crimeawar.Mappers;
 import com.stfalcon.crimeawar.MenuStage;
@@ -109,6 +110,24 @@ public class GameScreenTest {
         driver.render(8);
         MenuStage.tap(game.stage, MenuStage.find(game.stage.getRoot(), "button-x2"));
         assertEquals(coins + 2 * reward, driver.progress.coins);
+    }
+
+    @Test
+    public void aLostLevelWithDoubleCoinsTotalsWhatItCredits() {
+        driver = new GameDriver(1);
+        game = driver.play(2);
+        driver.progress.isHaveDoubleCoins = true;
+        int coins = driver.progress.coins;
+        World.earnedMoney = 100;
+        game.showWinningScene(false);
+        int credited = driver.progress.coins - coins;
+        driver.render(10);
+        List<String> texts = new ArrayList<String>();
+        for (Label label : GameDriver.all(game.stage.getRoot(), Label.class)) {
+            texts.add(label.getText().toString());
+        }
+        // the total strip, after the earned strip and the strip that doubles it
+        assertTrue(texts.toString(), texts.contains(String.valueOf(credited)));
     }
 
     @Test

@@ -204,7 +204,7 @@ public class WinningTable extends ModalTable implements BasicTable {
 
     if(ProgressManager.getInstance().playerProgress.isHaveDoubleCoins){
       // This strip shows the extra amount from doubling, which equals the undoubled reward.
-      Strip strip = new Strip(LocaleManager.getString("win_double"), (int) (basicReward + levelBonus));
+      Strip strip = new Strip(LocaleManager.getString("win_double"), (int) (isWin ? basicReward + levelBonus : basicReward));
       strip.setPosition(table.getWidth() / 2 + 40 - strip.getWidth()/2  , y);
       strips.add(strip);
     }
