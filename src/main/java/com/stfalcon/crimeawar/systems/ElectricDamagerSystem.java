@@ -72,6 +72,7 @@ public class ElectricDamagerSystem extends IteratingSystem {
                 iterator.remove();
             }
             // Fade the damager out, then remove it
+            if (!CrimeaWarGame.tweenManager.containsTarget(entity, 3) && Mappers.remove.get(entity) == null)
             Tween.to(entity, 3, .5f)
                     .target(0f)
                     .ease(TweenEquations.easeOutQuad)
