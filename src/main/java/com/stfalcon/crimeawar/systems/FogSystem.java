@@ -24,8 +24,8 @@ public class FogSystem extends IteratingSystem {
         FogComponent fog = Mappers.fog.get(entity);
 
         if (transform.pos.x < fog.startX - 50) {
-            // Only the sign flips; the slower pace comes from speedCoef.
-            move.velocity.x = -move.velocity.x;
+            // The fog turns back to the right; the slower pace comes from speedCoef.
+            move.velocity.x = Math.abs(move.velocity.x);
             move.speedCoef = 0.05f; // medlenno priblijaem k puti
         }
     }
