@@ -75,9 +75,10 @@ public class NapalmParticleSystem extends IteratingSystem {
                 engine.addEntity(explosion);
                 AudioManager.playSound(Assets.getInstance().sounds.get("grenade_explosion"));
 
-                // Removal only takes effect in RemovalSystem, so the loop goes on and a particle
-                // overlapping two enemies explodes on both this frame.
+                // Removal only takes effect in RemovalSystem, so the loop stops here and a particle
+                // overlapping two enemies explodes only once this frame.
                 entity.add(engine.createComponent(RemovalComponent.class));
+                break;
             }
         }
     }

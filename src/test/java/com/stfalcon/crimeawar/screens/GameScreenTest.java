@@ -16,11 +16,13 @@ import com.stfalcon.crimeawar.World;
 import com.stfalcon.crimeawar.components.AntiAircraftComponent;
 import com.stfalcon.crimeawar.components.ExplosionComponent;
 import com.stfalcon.crimeawar.components.FallingDownComponent;
+import com.stfalcon.crimeawar.components.NapalmParticleComponent;
 import com.stfalcon.crimeawar.components.TextToRenderComponent;
 import com.stfalcon.crimeawar.components.enemies.EnemyComponent;
 import com.stfalcon.crimeawar.desktop.DesktopPlatform;
 import com.stfalcon.crimeawar.entities.ExplosionEntity;
 import com.stfalcon.crimeawar.entities.enemy.DroneEntity;
+import com.stfalcon.crimeawar.entities.specWeapons.NapalmWeaponEntity;
 import com.stfalcon.crimeawar.level.Level;
 import com.stfalcon.crimeawar.managers.BalanceManager;
 import com.stfalcon.crimeawar.managers.BalanceRewardValues;
@@ -185,6 +187,26 @@ public class GameScreenTest {
         // two kills on a replayed level: 3 coins each
         assertTrue(texts.toString(), texts.contains("6"));
         assertFalse(texts.toString(), texts.contains("10"));
+    }
+
+    @Test
+    public void aNapalmDropOnTwoEnemiesExplodesOnce() {
+        driver = new GameDriver(3);
+        driver.progress.isShowQuickGameOpened = true;
+        game = driver.play(4);
+        PooledEngine engine = game.world.engine;
+        Entity first = DroneEntity.createDroneEntity(engine, 900, 500);
+        engine.addEntity(first);
+        engine.addEntity(DroneEntity.createDroneEntity(engine, 900, 500));
+        engine.addEntity(NapalmWeaponEntity.createMolotovThrowingEntity(engine));
+        while (engine.getEntitiesFor(Family.all(NapalmParticleComponent.class).get()).size() == 0) {
+            driver.render(GameDriver.FRAME);
+        }
+        Rectangle drone = Mappers.bounds.get(first).bounds;
+        Mappers.transform.get(engine.getEntitiesFor(Family.all(NapalmParticleComponent.class).get()).first())
+                .pos.set(drone.x + drone.width / 2, drone.y + drone.height / 2, 0);
+        driver.render(GameDriver.FRAME);
+        assertEquals(1, engine.getEntitiesFor(Family.all(ExplosionComponent.class).get()).size());
     }
 
     /** A supply crate still closed, else the living enemy nearest the outpost, or null. */
