@@ -64,15 +64,12 @@ public class RenderingSystem extends IteratingSystem {
                 TransformComponent transformA = Mappers.transform.get(entityA);
                 TransformComponent transformB = Mappers.transform.get(entityB);
 
-                // For an entity with a parent, its parent's z minus 1 minus the other entity's z
-                // takes the place of its own z, which keeps children ordered near their parent.
+                // For an entity with a parent, its parent's z minus 1 takes the place of its own z,
+                // which keeps children ordered near their parent.
                 // Higher values are drawn first.
-                return (int)Math.signum((transformB.parent != null
-                                                ? transformB.parent.pos.z - 1 - (transformA != null ? transformA.pos.z : 0)
-                                                : transformB.pos.z) -
-                                        (transformA.parent != null
-                                                ? transformA.parent.pos.z - 1 - (transformB != null ? transformB.pos.z : 0)
-                                                : transformA.pos.z));
+                float zA = transformA.parent != null ? transformA.parent.pos.z - 1 : transformA.pos.z;
+                float zB = transformB.parent != null ? transformB.parent.pos.z - 1 : transformB.pos.z;
+                return (int)Math.signum(zB - zA);
             }
         };
     }
@@ -211,18 +208,17 @@ public class RenderingSystem extends IteratingSystem {
                     color.a = 1;
 
                 } else {
-                    // The partial draw samples texels starting at texture coordinates 0,0 for
-                    // percentX times the region width. This matches the region only when it sits
-                    // at the texture's origin.
+                    // The partial draw samples texels starting at the region's own position for
+                    // percentX times the region width.
                     batch.draw(
                             textureComponent.region.getTexture(),
                             transform.pos.x + frameShiftX + textureComponent.region.offsetX,
                             transform.pos.y + frameShiftY + textureComponent.region.offsetY,
                             originX, originY,
-                            regionWidth,
+                            transform.percentX * regionWidth,
                             regionHeight,
                             transform.scale.x * oX, transform.scale.y * oY, transform.rotation + rotation,
-                            0, 0,
+                            textureComponent.region.getRegionX(), textureComponent.region.getRegionY(),
                             (int)(transform.percentX * regionWidth), (int) regionHeight,
                             false, false);
                 }
