@@ -73,9 +73,10 @@ public class SpecialWeaponSystem extends IteratingSystem {
     }
 
     private void onActivatedSpecWeapon(Entity entity, float x, float y) {
-        // first() on an empty array may throw rather than return null. With no gun, the state
+        // first() on an empty array throws, so the size is checked first. With no gun, the state
         // stays at 2 and this runs again next frame.
-        Entity gun = engine.getEntitiesFor(Family.all(GunComponent.class).get()).first();
+        Entity gun = engine.getEntitiesFor(Family.all(GunComponent.class).get()).size() > 0
+                ? engine.getEntitiesFor(Family.all(GunComponent.class).get()).first() : null;
         if (gun != null) {
             engine.addEntity(SpecialWeaponManager.getSpecialWeaponEntity(Mappers.specWeaponHud.get(entity).specWeaponType, x, y, engine));
             setStateToIDLE(entity);
