@@ -47,9 +47,10 @@ public class ThroughBulletSystem extends IteratingSystem {
 		ImmutableArray<Entity> stuff = engine.getEntitiesFor(Family.all(DetonationStuffComponent.class).get());
 		for (int i = 0; i < stuff.size(); i++) {
 			BoundsComponent detonationBounds = Mappers.bounds.get(stuff.get(i));
-			// There is no per-bullet record here. Removal is deferred, so a detonation item could
-			// explode again if it overlaps on a later frame before it is removed.
-			if (bulletBounds.bounds.overlaps(detonationBounds.bounds)) {
+			// There is no per-bullet record here. Removal is deferred, so an item already marked
+			// for removal is skipped to keep it from exploding again before it is removed.
+			if (bulletBounds.bounds.overlaps(detonationBounds.bounds)
+					&& stuff.get(i).getComponent(RemovalComponent.class) == null) {
 				AudioManager.vibrate();
 				AudioManager.playSound(Assets.getInstance().sounds.get("grenade_explosion"));
 
