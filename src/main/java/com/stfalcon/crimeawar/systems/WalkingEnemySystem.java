@@ -97,7 +97,7 @@ public class WalkingEnemySystem extends IteratingSystem {
                         }
                         return;
                     } else {
-                        collision.collisions.remove(candidate);
+                        iterator.remove();
                     }
                 }
             }
