@@ -24,8 +24,8 @@ public class AnimatedSprite extends Actor implements Pool.Poolable{
 		
 		this.animation = animation;
 		
-		// Size comes from frame 0, but currentFrame stays null until the frame index first
-		// changes, so nothing draws before then.
+		// Size and the initial frame come from frame 0, so the sprite draws from the start.
+		currentFrame = (TextureAtlas.AtlasRegion) this.animation.getKeyFrame(0);
 		setSize(this.animation.getKeyFrame(0).getRegionWidth(), this.animation.getKeyFrame(0).getRegionHeight());
 		
 		stateTime = 0f; 
