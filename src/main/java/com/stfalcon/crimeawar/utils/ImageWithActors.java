@@ -17,9 +17,8 @@ public class ImageWithActors extends Group {
 
 	public ImageWithActors(Texture texture) {
 		this.texture = texture;
-		// This local hides the field, so image stays null for this constructor and setRegion would
-		// fail with a NullPointerException.
-		Image image = new Image(texture);
+		// Stored in the field so that setRegion can update it for this constructor too.
+		image = new Image(texture);
 		addActor(image);
 		setSize(texture.getWidth(), texture.getHeight());
 		// The region constructor adds no click sound; only texture-built instances play one.
