@@ -150,22 +150,24 @@ public class VerticalScrollablePane extends ScrollPane {
             }
             pageIndex++;
         }
-        // Does nothing on the last page; toScrollY stays set and blocks later nextPage calls.
+        // Does nothing on the last page.
         if (pageIndex+1 < children.size) {
             this.toScrollY = children.get(pageIndex+1).getY();
             this.wasPanDragFling = true;
+            this.setScrollY(this.toScrollY);
+            this.toScrollY = 0;
         }
     }
 
     private void scrollToPrevPage() {
         Array<Actor> children = content.getChildren();
-        int pageIndex = children.size - 1;
+        int pageIndex = children.size;
         for (int i = children.size - 1; i >= 0; i--) {
             float y = children.get(i).getY();
             float height = children.get(i).getHeight();
-            // Scanning backwards, the index stops at the first page whose midpoint is past the
-            // scroll, then steps back one more.
-            if (this.getScrollY() < y + (height * 0.5)) {
+            // Scanning backwards, the loop stops at the first page whose midpoint is at or
+            // before the scroll; that page is the previous one.
+            if (this.getScrollY() >= y + (height * 0.5)) {
                 break;
             }
             pageIndex--;
@@ -174,6 +176,7 @@ public class VerticalScrollablePane extends ScrollPane {
         if (pageIndex >= 0) {
             this.toScrollY = children.get(pageIndex).getY();
             this.setScrollY(this.toScrollY);
+            this.toScrollY = 0;
         }
     }
 
