@@ -134,7 +134,7 @@ public class UnlockEntity {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         // back animation
-                        Tween.set(entity, 1).
+                        final Tween backTween = Tween.set(entity, 1).
                                 target(boundsComponent.bounds.x, boundsComponent.bounds.y).
                                 delay(3).
                                 setCallback(new TweenCallback() {
@@ -155,6 +155,10 @@ public class UnlockEntity {
                         clickableComponent.abstractClickListener = new AbstractClickListener() {
                             @Override
                             public boolean onTouchReleased() {
+                                backTween.kill();
+                                ClickableComponent clickable = Mappers.clickable.get(entity);
+                                if (clickable != null)
+                                    clickable.isClickable = false;
                                 fadeOut(entity, engine);
                                 return true;
                             }
