@@ -165,10 +165,10 @@ public class UnlockFactory {
      */
     public static Vector2 getCurrentStuffPosition(PooledEngine engine, StuffType type, boolean refresh) {
         if (type.isMainWeapon()) {
-            // A refresh here only tags the old buttons for removal, so the query below can still
-            // return them. The first match found wins.
+            // A refresh here only tags the old buttons for removal, so the query below skips the
+            // tagged ones. The first match found wins.
             if (refresh) refreshWeaponButtons(engine, false);
-            ImmutableArray<Entity> weaponEntities = engine.getEntitiesFor(Family.all(MainWeapon1HUDComponent.class).get());
+            ImmutableArray<Entity> weaponEntities = engine.getEntitiesFor(Family.all(MainWeapon1HUDComponent.class).exclude(RemovalComponent.class).get());
             for (Entity entity : weaponEntities) {
                 StuffType currentType = Mappers.weaponHudFake.get(entity).weaponType;
                 if (currentType == type) {
@@ -179,7 +179,7 @@ public class UnlockFactory {
             }
         } else {
             if (refresh) refreshSpecialWeaponButtons(engine, false);
-            ImmutableArray<Entity> specialWeaponEntities = engine.getEntitiesFor(Family.all(SpecialWeaponHUDComponent.class).get());
+            ImmutableArray<Entity> specialWeaponEntities = engine.getEntitiesFor(Family.all(SpecialWeaponHUDComponent.class).exclude(RemovalComponent.class).get());
             for (Entity entity : specialWeaponEntities) {
                 StuffType currentType = Mappers.specWeaponHud.get(entity).specWeaponType;
                 if (currentType == type) {
