@@ -90,11 +90,9 @@ public class SoldierEnemyComponentSystem extends IteratingSystem {
                     } else {
                         // keep only collisions with barriers
                         Iterator<Entity> iter = collision.collisions.iterator();
-                        // This removes from the collection while iterating it; what that does
-                        // depends on the collection's iterator.
                         while(iter.hasNext()) {
                             Entity collideWith = iter.next();
-                            if(Mappers.barrier.get(collideWith) == null)collision.collisions.remove(collideWith);
+                            if(Mappers.barrier.get(collideWith) == null)iter.remove();
                         }
                         soldierEnemyComponent.readyShoot = true;
                         if(attackState(entity, moving, state, enemy, shootingEnemyComponent, soldierEnemyComponent, soundComponent)) return;
