@@ -264,8 +264,7 @@ public class World {
      */
     public void pauseSystems() {
         ImmutableArray<EntitySystem> systems = engine.getSystems();
-        // State 2 marks the screen as paused; resumeSystems sets it back to 1.
-        gameScreen.state = 2;
+        gameScreen.state = GameScreen.GAME_PAUSED;
 
         for (int i = 0; i < systems.size(); i++) {
             if (!(systems.get(i) instanceof RenderingSystem) &&
@@ -284,7 +283,7 @@ public class World {
      * Turns on every system, including any that were already off before the pause.
      */
     public void resumeSystems() {
-        gameScreen.state = 1;
+        gameScreen.state = GameScreen.GAME_RUNNING;
 
         ImmutableArray<EntitySystem> systems = engine.getSystems();
         for (int i = 0; i < systems.size(); i++) {
