@@ -254,7 +254,7 @@ public class WinningTable extends ModalTable implements BasicTable {
 
   private void showFinishCapmpaignTable() {
     this.setVisible(false);
-    Finishu421ampaignTable table = new Finishu421ampaignTable();
+    FinishCampaignTable table = new FinishCampaignTable();
     gameScreen.stage.addActor(table);
     table.setCallback(new ResultCallback() {
       @Override

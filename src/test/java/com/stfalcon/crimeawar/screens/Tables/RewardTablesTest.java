@@ -94,7 +94,7 @@ public class RewardTablesTest {
                 results[0]++;
             }
         };
-        Finishu421ampaignTable table = finishTable(callback);
+        FinishCampaignTable table = finishTable(callback);
         MenuStage.tap(stage, MenuStage.find(table, "close-button"));
         MenuStage.act(stage, 1);
         assertEquals(1, results[0]);
@@ -110,8 +110,8 @@ public class RewardTablesTest {
         assertEquals(2, results[0]);
     }
 
-    private Finishu421ampaignTable finishTable(ResultCallback callback) {
-        Finishu421ampaignTable table = new Finishu421ampaignTable();
+    private FinishCampaignTable finishTable(ResultCallback callback) {
+        FinishCampaignTable table = new FinishCampaignTable();
         stage.addActor(table);
         table.setCallback(callback);
         table.create();

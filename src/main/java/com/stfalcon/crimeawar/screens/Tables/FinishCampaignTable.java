@@ -22,7 +22,7 @@ import com.stfalcon.crimeawar.utils.ResultCallback;
  * stage, since it reads stage size; the callback fires once, after the fade-out, unless it was
  * handed on to the coin shop.
  */
-public class Finishu421ampaignTable extends ModalTable {
+public class FinishCampaignTable extends ModalTable {
     private Group table;
     private Label title;
     private ResultCallback callback;
