@@ -100,12 +100,12 @@ public class EnemySystem extends IteratingSystem {
                     // Ground enemies tween property 3 to 0 over half a second before removal is
                     // requested; air enemies get the removal component at once.
                     if (Mappers.airEnemy.get(entity) == null) {
-                        ((Tween) Tween.to(entity, 3, 0.5f).target(0).setCallback(new TweenCallback() {
+                        Tween.to(entity, 3, 0.5f).target(0).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 entity.add(engine.createComponent(RemovalComponent.class));
                             }
-                        })).start(CrimeaWarGame.tweenManager);
+                        }).start(CrimeaWarGame.tweenManager);
                     } else {
                         entity.add(engine.createComponent(RemovalComponent.class));
                     }

@@ -14,7 +14,6 @@ import com.stfalcon.crimeawar.entities.gun.MainWeaponManager;
 import com.stfalcon.crimeawar.entities.gun.WeaponEntity;
 import com.stfalcon.crimeawar.managers.AudioManager;
 import com.stfalcon.crimeawar.managers.ProgressManager;
-import com.stfalcon.crimeawar.progress.Weapon;
 import com.stfalcon.crimeawar.utils.StuffType;
 
 import java.util.Map;
@@ -75,7 +74,7 @@ public class GunSystem extends IteratingSystem {
                                 // Every weapon with a count above zero is selected in turn, so the
                                 // last one iterated stays selected.
                                 for (String weaponName : set) {
-                                    if (((Weapon) ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(weaponName)).count > 0) {
+                                    if (ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(weaponName).count > 0) {
                                         MainWeaponManager.getInstance().selectGun(StuffType.valueOf(weaponName.toUpperCase()));
                                     }
                                 }

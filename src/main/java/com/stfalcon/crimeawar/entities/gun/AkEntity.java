@@ -63,7 +63,7 @@ public class AkEntity {
     protected static void setGunComponent(PooledEngine engine, GunComponent gun) {
         int level = ProgressManager.getInstance().playerProgress.getWeaponByType(StuffType.AK).level;
         gun.damage = BalanceManager.ak47.damage[level];
-        Weapon weapon = (Weapon) ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(StuffType.AK.name());
+        Weapon weapon = ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(StuffType.AK.name());
         int levelStolenCount = 0;
         // levelManager can be null outside a level, and then nothing is treated as stolen.
         if (World.levelManager != null) {

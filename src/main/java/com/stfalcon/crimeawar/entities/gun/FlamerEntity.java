@@ -17,7 +17,6 @@ import com.stfalcon.crimeawar.components.TransformComponent;
 import com.stfalcon.crimeawar.managers.Assets;
 import com.stfalcon.crimeawar.managers.BalanceManager;
 import com.stfalcon.crimeawar.managers.ProgressManager;
-import com.stfalcon.crimeawar.progress.Weapon;
 import com.stfalcon.crimeawar.utils.StuffType;
 
 public class FlamerEntity {
@@ -57,7 +56,7 @@ public class FlamerEntity {
         if (World.levelManager != null) {
             levelStolenCount = World.levelManager.stolenStuff.get(StuffType.FLAMER, 0);
         }
-        gun.ammo = ((Weapon) ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(StuffType.FLAMER.name())).count - levelStolenCount;
+        gun.ammo = ProgressManager.getInstance().playerProgress.getCurrentWeapons().get(StuffType.FLAMER.name()).count - levelStolenCount;
         gun.maxAmmoInHolder = BalanceManager.flamer.maxAmmoInHolder;
         gun.radius = BalanceManager.flamer.radius[level];
         gun.reloadTime = BalanceManager.flamer.reloadTime[level];

@@ -16,7 +16,6 @@ import com.stfalcon.crimeawar.components.TransformComponent;
 import com.stfalcon.crimeawar.entities.specWeapons.SpecialWeaponEntity;
 import com.stfalcon.crimeawar.managers.Assets;
 import com.stfalcon.crimeawar.managers.ProgressManager;
-import com.stfalcon.crimeawar.progress.SpecialWeapon;
 import com.stfalcon.crimeawar.utils.StuffType;
 import com.stfalcon.crimeawar.utils.unlocking.UnlockFactory;
 
@@ -44,9 +43,9 @@ public class TransformerEntity extends com.badlogic.ashley.core.Entity {
                 // The flag is read from the component at catch time, not from the isStolen
                 // argument, so a later change to the component wins.
                 if (!stuffComponent.isStolen) {
-                    ((SpecialWeapon) ProgressManager.getInstance().playerProgress.
+                    ProgressManager.getInstance().playerProgress.
                             getCurrentSpecialWeapons().
-                            get(StuffType.TRANSFORMER.name())).
+                            get(StuffType.TRANSFORMER.name()).
                             count += count;
                 } else {
                     // Assumes stolenStuff already holds a TRANSFORMER entry; unboxing a missing

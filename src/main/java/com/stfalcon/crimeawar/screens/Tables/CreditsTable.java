@@ -114,7 +114,7 @@ public class CreditsTable extends Table {
         strip.setOriginX(0);
         // Stretches the strip horizontally to the name's width plus 30. The origin is at x = 0, so
         // the strip grows to the right only.
-        strip.setScaleX((float)(name.getGlyphLayout().width + 30) / (float)strip.getWidth());
+        strip.setScaleX((name.getGlyphLayout().width + 30) / strip.getWidth());
 
         name.setPosition(strip.getX()+strip.getWidth()*strip.getScaleX()/2 - name.getGlyphLayout().width/2,
                 strip.getY()+strip.getHeight()/2 - name.getGlyphLayout().height/2);

@@ -90,7 +90,7 @@ public class WinningTable extends ModalTable implements BasicTable {
       basicReward = (int) (World.earnedMoney * BalanceManager.getLevelReward(World.levelManager.levelStatus).creditsMultiplierForFinishedLevel);
 
     } else {
-      basicReward = (int) World.earnedMoney;
+      basicReward = World.earnedMoney;
     }
     int levelReward;
     // This is computed for a loss too, but it is only added to the reward on a win.
@@ -274,7 +274,7 @@ public class WinningTable extends ModalTable implements BasicTable {
       GiftUnlock unlock;
       // The unlock only counts on a win when the level's gift event will be shown this round.
       // Dynamite is excluded below, so it never opens the shop or map on it.
-      StuffType stuffType = (isWin && ((GiftUnlock)level.getUnlockEvent()) != null && (unlock = (GiftUnlock)level.getUnlockEvent()).wouldBeShownInThisRound ) ? unlock.stuff : null ;
+      StuffType stuffType = (isWin && level.getUnlockEvent() != null && (unlock = level.getUnlockEvent()).wouldBeShownInThisRound ) ? unlock.stuff : null ;
       finalUnlockType = stuffType != StuffType.DYNAMITE ?stuffType : null;
 
     final Image btnMap = new Image(Assets.getInstance().get("textures/game-table.txt", TextureAtlas.class).findRegion("btn-map"));
