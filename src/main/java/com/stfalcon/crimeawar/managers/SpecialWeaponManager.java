@@ -52,7 +52,7 @@ public class SpecialWeaponManager {
             case NAPALM:
                 // Napalm is created without a position; its entity is returned as created, with no
                 // appear step.
-                specWeaponEntity = NapalmWeaponEntity.createMolotovThrowingEntity(engine);
+                specWeaponEntity = NapalmWeaponEntity.createNapalmWeaponEntity(engine);
                 return specWeaponEntity;
             default:
                 return null;

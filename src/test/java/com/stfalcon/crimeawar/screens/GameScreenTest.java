@@ -198,7 +198,7 @@ public class GameScreenTest {
         Entity first = DroneEntity.createDroneEntity(engine, 900, 500);
         engine.addEntity(first);
         engine.addEntity(DroneEntity.createDroneEntity(engine, 900, 500));
-        engine.addEntity(NapalmWeaponEntity.createMolotovThrowingEntity(engine));
+        engine.addEntity(NapalmWeaponEntity.createNapalmWeaponEntity(engine));
         while (engine.getEntitiesFor(Family.all(NapalmParticleComponent.class).get()).size() == 0) {
             driver.render(GameDriver.FRAME);
         }

@@ -14,7 +14,7 @@ import com.stfalcon.crimeawar.utils.StuffType;
  * anywhere.
  */
 public class NapalmWeaponEntity{
-    public static Entity createMolotovThrowingEntity(PooledEngine engine) {
+    public static Entity createNapalmWeaponEntity(PooledEngine engine) {
         Entity entity = engine.createEntity();
 
         int level = ProgressManager.getInstance().playerProgress.getSpecWeaponByType(StuffType.NAPALM).level;
