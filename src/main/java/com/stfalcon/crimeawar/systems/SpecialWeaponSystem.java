@@ -5,6 +5,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.ashley.systems.IteratingSystem;
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.stfalcon.crimeawar.Mappers;
 import com.stfalcon.crimeawar.World;
 import com.stfalcon.crimeawar.components.GunComponent;
@@ -75,8 +76,8 @@ public class SpecialWeaponSystem extends IteratingSystem {
     private void onActivatedSpecWeapon(Entity entity, float x, float y) {
         // first() on an empty array throws, so the size is checked first. With no gun, the state
         // stays at 2 and this runs again next frame.
-        Entity gun = engine.getEntitiesFor(Family.all(GunComponent.class).get()).size() > 0
-                ? engine.getEntitiesFor(Family.all(GunComponent.class).get()).first() : null;
+        ImmutableArray<Entity> guns = engine.getEntitiesFor(Family.all(GunComponent.class).get());
+        Entity gun = guns.size() > 0 ? guns.first() : null;
         if (gun != null) {
             engine.addEntity(SpecialWeaponManager.getSpecialWeaponEntity(Mappers.specWeaponHud.get(entity).specWeaponType, x, y, engine));
             setStateToIDLE(entity);

@@ -50,7 +50,7 @@ public class ThroughBulletSystem extends IteratingSystem {
 			// There is no per-bullet record here. Removal is deferred, so an item already marked
 			// for removal is skipped to keep it from exploding again before it is removed.
 			if (bulletBounds.bounds.overlaps(detonationBounds.bounds)
-					&& stuff.get(i).getComponent(RemovalComponent.class) == null) {
+					&& Mappers.remove.get(stuff.get(i)) == null) {
 				AudioManager.vibrate();
 				AudioManager.playSound(Assets.getInstance().sounds.get("grenade_explosion"));
 

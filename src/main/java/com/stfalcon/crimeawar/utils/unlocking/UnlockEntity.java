@@ -156,9 +156,7 @@ public class UnlockEntity {
                             @Override
                             public boolean onTouchReleased() {
                                 backTween.kill();
-                                ClickableComponent clickable = Mappers.clickable.get(entity);
-                                if (clickable != null)
-                                    clickable.isClickable = false;
+                                clickableComponent.isClickable = false;
                                 fadeOut(entity, engine);
                                 return true;
                             }
