@@ -3,7 +3,6 @@ package com.stfalcon.crimeawar.screens;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
@@ -66,15 +65,11 @@ public class ButtonActor extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Group.draw already draws the children; the loop below draws them again on top of the
-        // texture.
-        super.draw(batch, parentAlpha);
+        // The texture goes first, so Group.draw puts the children over it, once, in this group's
+        // transform.
         batch.setColor(getColor());
         batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-        for (Actor actor: getChildren()){
-            // Children get this actor's own alpha, not parentAlpha multiplied in.
-            actor.draw(batch, getColor().a);
-        }
+        super.draw(batch, parentAlpha);
     }
 
     public void click(){
