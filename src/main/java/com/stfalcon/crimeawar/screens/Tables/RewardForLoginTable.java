@@ -96,12 +96,12 @@ public class RewardForLoginTable extends ModalTable {
 
         // тыркалка наград
         Group rewardGroup = new Group();
-        rewardGroup.addListener(new ClickListener() {
+        button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // Each click on the group adds 300 with no limit or save here, so repeated clicks
-                // keep adding coins.
+                // Each click anywhere on the button, coin and text included, adds 300 with no
+                // limit or save here, so repeated clicks keep adding coins.
                 ProgressManager.getInstance().playerProgress.coins += 300;
             }
         });
